@@ -1,4 +1,4 @@
-// Example start: plays Fabric Loader and the game on the stand-ins in stubs/ to load the mod and fell a tree.
+// Example start: plays Fabric Loader and the game on the stand-ins in stubs/.
 package example;
 
 import com.google.gson.JsonObject;

@@ -14,7 +14,6 @@ import net.minecraft.world.phys.Vec3;
 
 public class ServerLevel extends Level {
     public final List<ServerPlayer> players = new ArrayList<>();
-    /** What was played, sent and dropped. */
     public final List<String> sounds = new ArrayList<>();
     public final List<String> particles = new ArrayList<>();
     public final List<String> drops = new ArrayList<>();

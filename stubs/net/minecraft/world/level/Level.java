@@ -34,7 +34,6 @@ public abstract class Level implements BlockGetter {
 
     public Collection<Entity> getAllEntities() { return entities.values(); }
 
-    /** Ticks every entity, then lets go of the discarded ones. */
     public void tick() {
         List.copyOf(entities.values()).forEach(Entity::tick);
         entities.values().removeIf(Entity::isRemoved);

@@ -25,7 +25,7 @@ import net.minecraft.world.phys.Vec3;
  */
 public class TreeChopHandler {
 
-    // Bounds of the log search, sideways from the broken log and in logs; leaves this close to a log fall too
+    // Bounds of the log search; leaves this close to a felled log fall too
     private static final int MAX_REACH = 8;
     private static final int MAX_LOGS = 256;
     private static final int LEAF_REACH = 3;

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// A test a job of shared/JOBS.md on what the example prints as the README starts it, then the rules under them.
+// A test a job of shared/JOBS.md on what the example prints, then the rules under them.
 class FoxFallingTreesTest {
     @TempDir
     static Path gameDir;
@@ -143,7 +143,7 @@ class FoxFallingTreesTest {
     }
 
     @Test
-    void clientCopyFollowsTheServersFallForwardOnly() {
+    void fallEndsAfter45TicksAtTheLatestAndTheClientFollowsForwardOnly() throws Exception {
         ServerLevel server = felled();
         FallingTreeEntity tree = tree(server), copy = tree(server.players.get(0).client.level);
         copy.tick();
@@ -156,6 +156,14 @@ class FoxFallingTreesTest {
         }
         copy.tick();
         assertTrue(copy.getFallAngle(1) >= tree.getFallAngle(1));
+        var velocity = FallingTreeEntity.class.getDeclaredField("angularVelocity");
+        velocity.setAccessible(true);
+        velocity.setFloat(tree, -1);
+        for (int tick = 20; tick < 45; tick++) {
+            assertFalse(tree.isRemoved());
+            server.tick();
+        }
+        assertTrue(tree.isRemoved());
     }
 
     @Test
