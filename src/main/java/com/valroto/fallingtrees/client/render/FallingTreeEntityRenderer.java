@@ -12,7 +12,6 @@ import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.phys.AABB;
 
@@ -24,12 +23,12 @@ public class FallingTreeEntityRenderer extends EntityRenderer<FallingTreeEntity,
     }
 
     @Override
-    public boolean shouldRender(FallingTreeEntity livingEntity, Frustum camera, double camX, double camY, double camZ, float partialTick) {
+    public boolean shouldRender(FallingTreeEntity entity, Frustum frustum, double camX, double camY, double camZ, float partialTick) {
         // The entity box is only 1x1, but the tree reaches far beyond it. The box is widened 16
         // blocks sideways and 32 up and down so the tree is not culled when only its base is off
         // screen.
-        AABB box = livingEntity.getBoundingBox().inflate(16.0, 32.0, 16.0);
-        return camera.isVisible(box);
+        AABB box = entity.getBoundingBox().inflate(16.0, 32.0, 16.0);
+        return frustum.isVisible(box);
     }
 
     @Override
@@ -47,10 +46,9 @@ public class FallingTreeEntityRenderer extends EntityRenderer<FallingTreeEntity,
         state.packedLight = getPackedLightCoords(entity, partialTick);
         state.basePos = entity.blockPosition();
 
-        Level level = entity.level();
         // Biome and lighting are only filled in on a client level; otherwise they keep their
         // previous or null values.
-        if (level instanceof ClientLevel clientLevel) {
+        if (entity.level() instanceof ClientLevel clientLevel) {
             state.biome = clientLevel.getBiome(state.basePos);
             state.cardinalLighting = clientLevel.cardinalLighting();
             state.lightEngine = clientLevel.getLightEngine();
@@ -75,10 +73,10 @@ public class FallingTreeEntityRenderer extends EntityRenderer<FallingTreeEntity,
         // toward the yaw direction. Yaw is in degrees, the tilt in radians.
         poseStack.pushPose();
         
-        // 1. Rotate to face the fall direction
+        // Rotate to face the fall direction
         poseStack.rotateDegrees(Axis.YP, state.fallYaw);
         
-        // 2. Execute incremental fall
+        // Execute incremental fall
         poseStack.rotate(Axis.XP, state.fallAngle);
 
         for (FallingTreeEntity.TreeBlockData blockData : state.blocks) {
