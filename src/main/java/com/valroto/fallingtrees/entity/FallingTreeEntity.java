@@ -18,7 +18,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
@@ -137,8 +136,7 @@ public class FallingTreeEntity extends Entity {
     }
 
     private void onTreeImpact() {
-        Level level = this.level();
-        if (level instanceof ServerLevel serverLevel) {
+        if (this.level() instanceof ServerLevel serverLevel) {
             BlockPos base = this.blockPosition();
 
             // Play impact sound
@@ -164,7 +162,7 @@ public class FallingTreeEntity extends Entity {
                 );
 
                 // Drop items directly at impact location
-                Block.dropResources(data.state, serverLevel, pos, (BlockEntity) null, (Entity) null, ItemStack.EMPTY);
+                Block.dropResources(data.state, serverLevel, pos, null, null, ItemStack.EMPTY);
             }
         }
     }
