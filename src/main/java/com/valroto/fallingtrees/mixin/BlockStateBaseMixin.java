@@ -72,7 +72,7 @@ public abstract class BlockStateBaseMixin {
             float multiplier = (float) config.breakSpeedMultiplier;
 
             // Divide the mining progress speed by the number of blocks, scaled by the configured break speed multiplier
-            float progress = (original / (float) count) * multiplier;
+            float progress = (original / count) * multiplier;
 
             // Keep the progress from dropping below a floor derived from the configured maximum break time
             double maxSeconds = Math.max(1.0, config.maxBreakTimeSeconds);
